@@ -2,8 +2,8 @@ package it.raf.notizienerazzurre;
 
 import android.app.Application;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Application subclass. onCreate runs once per process before any activity starts, so the library
@@ -24,7 +24,7 @@ public class NNApplication extends Application {
 		super.onCreate();
 		// Initialize the bundled library with a configuration built from the
 		// application context
-		d_2.a().a(e_2.a(getApplicationContext()));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 	}
 
 }

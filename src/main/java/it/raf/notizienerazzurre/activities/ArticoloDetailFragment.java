@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdView;
 import it.raf.notizienerazzurre.R;
 import it.raf.notizienerazzurre.util.Constants;
 import it.raf.notizienerazzurre.util.HTMLParser;
-import it.raf.notizienerazzurre.util.JellyBeanSpanFixTextView;
+import it.raf.notizienerazzurre.util.PatchedTextView;
 import it.raf.notizienerazzurre.util.Utilities;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class ArticoloDetailFragment extends Fragment {
 	private HashMap<String, String> mapImgTesto = new HashMap<String, String>();
 	private TextView tvReadArticle;
 	private TextView tvTitle;
-	private JellyBeanSpanFixTextView tvDescription;
+	private PatchedTextView tvDescription;
 	private WebView wVDescription;
 	private Toolbar toolbar;
 

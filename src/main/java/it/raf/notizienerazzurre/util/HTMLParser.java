@@ -1,7 +1,7 @@
 package it.raf.notizienerazzurre.util;
 
-import a.a.a.ar;
-import a.a.a.l;
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.Source;
 
 import android.util.Log;
 
@@ -17,36 +17,36 @@ public class HTMLParser {
      */
     public String getArticleText(String url, String nomeSito){
         String content = "";
-        ar doc = null;
+        Source doc = null;
         try {
-            doc = new ar(new URL(url));
+            doc = new Source(new URL(url));
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
         if(nomeSito.equals("TuttoSport")){
-            List newsText = doc.f("txt_pt_left");
+            List newsText = doc.getAllElementsByClass("txt_pt_left");
             // Only the first match is used. An extra earlier match on the page would change what
             // gets extracted.
-            content = ((l) newsText.get(0)).b().toString();
+            content = ((Element) newsText.get(0)).getContent().toString();
         }else if(nomeSito.equals("Canale Inter")){
-            List newsText = doc.f("content");
-            content = ((l) newsText.get(0)).b().toString();
+            List newsText = doc.getAllElementsByClass("content");
+            content = ((Element) newsText.get(0)).getContent().toString();
         }else if(nomeSito.equals("Calciomercato.com")){
-            List newsText = doc.f("text");
-            List headerImage = doc.a("article").e("img");
+            List newsText = doc.getAllElementsByClass("text");
+            List headerImage = doc.getElementById("article").getAllElements("img");
             if (headerImage.size() > 0){
                 content += headerImage.get(0).toString();
             }
-            content+= ((l) newsText.get(0)).b().toString();
+            content+= ((Element) newsText.get(0)).getContent().toString();
         }else if(nomeSito.equals("Goal.com")){
-            List newsText = doc.f("article-text");
-            List headerImage = doc.f("article-image");
+            List newsText = doc.getAllElementsByClass("article-text");
+            List headerImage = doc.getAllElementsByClass("article-image");
             Log.i("GOAL_COM", " Image size " + headerImage.size());
             if (headerImage.size() > 0){
                 Log.i("GOAL_COM", " Testo " + headerImage.get(0).toString());
                 content+= headerImage.get(0).toString();
             }
-            content+= ((l) newsText.get(0)).b().toString();
+            content+= ((Element) newsText.get(0)).getContent().toString();
         }
         return content;
     }
@@ -57,18 +57,18 @@ public class HTMLParser {
      */
     public String getClassifica(){
         String classifica = "";
-        ar doc = null;
+        Source doc = null;
         try {
-            doc = new ar(new URL("http://www.legaseriea.it/it/serie-a-tim/classifica-estesa/classifica"));
+            doc = new Source(new URL("http://www.legaseriea.it/it/serie-a-tim/classifica-estesa/classifica"));
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
         try{
-            List div = doc.a("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").e("tr");
+            List div = doc.getElementById("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").getAllElements("tr");
             for (Object row : div){
-                List columns = ((l)row).e("td");
+                List columns = ((Element)row).getAllElements("td");
                 for (Object column : columns){
-                    classifica += " "+((l)column).j().toString();
+                    classifica += " "+((Element)column).getTextExtractor().toString();
                 }
                 classifica += "\n";
             }
@@ -92,14 +92,14 @@ public class HTMLParser {
                 "p_p_col_id=column-1&" +
                 "p_p_col_count=1&" +
                 "_BDC_tabellone_partite_giornata_WAR_LegaCalcioBDC_numeroGiornata="+numGiornata;
-        ar doc = null;
+        Source doc = null;
         try {
-            doc = new ar(new URL(url));
+            doc = new Source(new URL(url));
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
-        List div = doc.f("chart_boxes");
-        String risultati = ((l) div.get(0)).toString();
+        List div = doc.getAllElementsByClass("chart_boxes");
+        String risultati = ((Element) div.get(0)).toString();
         return risultati;
     }
 }

@@ -1,14 +1,18 @@
 package it.raf.notizienerazzurre.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
- * Returns an empty placeholder straight away so Html.fromHtml is not blocked. A background task is
- * meant to fill the placeholder in later.
+ * Returns an empty placeholder straight away so Html.fromHtml is not blocked. A background task
+ * fills the placeholder in later.
  */
 public class URLImageParser implements Html.ImageGetter {
     Context context;
@@ -44,7 +48,14 @@ public class URLImageParser implements Html.ImageGetter {
         @Override
         protected Drawable doInBackground(String... params) {
             String source = params[0];
-            return null;
+            // Downloaded by the image loader that NNApplication sets up; null when it fails.
+            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(source);
+            if (bitmap == null) {
+                return null;
+            }
+            Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            return drawable;
         }
         @Override
         protected void onPostExecute(Drawable result) {
