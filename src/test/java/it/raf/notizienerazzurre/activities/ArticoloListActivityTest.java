@@ -159,4 +159,25 @@ public class ArticoloListActivityTest {
         assertEquals("Secondo", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("http://127.0.0.1/secondo", send.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void aboutDialogFromBothMenus() throws Exception {
+        ArticoloListActivity list = start("/feed").get();
+        list(list);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticoloDetailActivity.class)
+                .putExtra(Constants.TAG_LINK, "http://127.0.0.1/primo").putExtra(Constants.TAG_TITLE, "Primo")
+                .putExtra(Constants.TAG_DESCRIPTION, "Uno").putExtra(Constants.NOME_SITO, Constants.GAZZETTA);
+        ArticoloDetailActivity detail = Robolectric.buildActivity(ArticoloDetailActivity.class, intent).setup().get();
+
+        for (android.app.Activity activity : new android.app.Activity[] {list, detail}) {
+            shadowOf(activity).clickMenuItem(R.id.action_info);
+            AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(about.isShowing());
+            assertEquals("Notizie Nerazzurre", shadowOf(about).getTitle());
+            assertEquals(activity.getString(R.string.about_text), shadowOf(about).getMessage());
+            about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!about.isShowing());
+        }
+    }
 }
