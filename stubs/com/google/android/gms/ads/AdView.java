@@ -1,12 +1,13 @@
 // Stand-in for the AdView of Google's mobile ads library, which no registry here serves: a plain
-// View that layouts can hold, with the calls the app makes. It loads and shows nothing.
+// FrameLayout that layouts can hold, with the calls the app makes. It loads and shows nothing, so
+// it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
