@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import it.raf.notizienerazzurre.R;
@@ -98,7 +99,12 @@ public class ArticoloDetailActivityTest {
         ArticoloDetailActivity activity = detail(Constants.GAZZETTA, "http://127.0.0.1/articolo");
         assertEquals("<p>Testo</p>", shadowOf(webView(activity, R.id.wVDescription)).getLastLoadData().data);
 
-        shadowOf(activity).clickMenuItem(android.R.id.home);
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
         assertTrue(activity.isFinishing());
     }
 

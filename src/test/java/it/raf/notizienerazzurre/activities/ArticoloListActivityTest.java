@@ -141,7 +141,8 @@ public class ArticoloListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.articolo_detail_container);
         assertTrue(detail.getArguments().getBoolean(Constants.IS_TWOPANE));
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().size() - 1);
+        // The list and a single detail: the second tap replaced the first detail.
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         View view = detail.getView();
         assertEquals("Secondo", ((TextView) view.findViewById(R.id.articolo_detail)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.toolbar).getVisibility());
