@@ -51,7 +51,7 @@ public class AppStartTest {
 
     @Test
     public void remoteSiteListIsAskedInTheLanguageAndStopsAtABrokenEntry() throws Exception {
-        TestServer server = new TestServer().serve("/sites", "application/json",
+        LocalServer server = new LocalServer().serve("/sites", "application/json",
                 "[{\"title\":\"Inter.it\",\"link\":\"https://www.inter.it\",\"rss\":\"https://www.inter.it/rss\",\"icon\":\"i\"},"
                         + "{\"title\":\"Goal.com\",\"link\":\"https://www.goal.com\",\"icon\":\"g\"},"
                         + "{\"title\":\"ESPN FC\",\"link\":\"https://www.espn.com\",\"rss\":\"https://www.espn.com/rss\",\"icon\":\"e\"}]");

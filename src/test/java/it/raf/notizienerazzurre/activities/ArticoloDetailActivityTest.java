@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import it.raf.notizienerazzurre.R;
-import it.raf.notizienerazzurre.TestServer;
+import it.raf.notizienerazzurre.LocalServer;
 import it.raf.notizienerazzurre.util.Constants;
 
 import org.junit.After;
@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ArticoloDetailActivityTest {
 
-    private TestServer server;
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new TestServer().serve("/ts", "text/html", "<div class=\"txt_pt_left\"><p>Testo intero</p></div>");
+        server = new LocalServer().serve("/ts", "text/html", "<div class=\"txt_pt_left\"><p>Testo intero</p></div>");
     }
 
     @After
@@ -134,20 +134,20 @@ public class ArticoloDetailActivityTest {
                 readArticle(Constants.TUTTOSPORT, server.url("/ts"))).setup().get();
         assertEquals("Titolo", ((TextView) tuttoSport.findViewById(R.id.tvTitle)).getText().toString());
         WebView text = webView(tuttoSport, R.id.wVArticle);
-        TestServer.waitUntil(() -> shadowOf(text).getLastLoadData() != null);
+        LocalServer.waitUntil(() -> shadowOf(text).getLastLoadData() != null);
         assertEquals("<p>Testo intero</p>", shadowOf(text).getLastLoadData().data);
 
         WebArticleActivity gazzetta = Robolectric.buildActivity(WebArticleActivity.class,
                 readArticle(Constants.GAZZETTA, server.url("/ts"))).setup().get();
         WebView page = webView(gazzetta, R.id.wVArticle);
-        TestServer.waitUntil(() -> server.url("/ts").equals(shadowOf(page).getLastLoadedUrl()));
+        LocalServer.waitUntil(() -> server.url("/ts").equals(shadowOf(page).getLastLoadedUrl()));
     }
 
     @Test
     public void failedFullArticleShowsOopsAndOkFinishes() throws Exception {
         WebArticleActivity activity = Robolectric.buildActivity(WebArticleActivity.class,
                 readArticle(Constants.TUTTOSPORT, server.url("/missing"))).setup().get();
-        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+        LocalServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Oops!", shadowOf(dialog).getTitle());

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import it.raf.notizienerazzurre.R;
-import it.raf.notizienerazzurre.TestServer;
+import it.raf.notizienerazzurre.LocalServer;
 import it.raf.notizienerazzurre.model.SitoWeb;
 import it.raf.notizienerazzurre.util.Constants;
 
@@ -46,11 +46,11 @@ public class ArticoloListActivityTest {
             + "<item><title>Secondo</title><link>http://127.0.0.1/secondo</link><description>Due</description></item>"
             + "</channel></rss>";
 
-    private TestServer server;
+    private LocalServer server;
 
     @Before
     public void startServerOnWifi() throws Exception {
-        server = new TestServer().serve("/feed", "application/rss+xml", FEED);
+        server = new LocalServer().serve("/feed", "application/rss+xml", FEED);
         setWifi(true);
     }
 
@@ -79,7 +79,7 @@ public class ArticoloListActivityTest {
     private static ArticoloListFragment list(ArticoloListActivity activity) throws InterruptedException {
         ArticoloListFragment fragment = (ArticoloListFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.articolo_list);
-        TestServer.waitUntil(() -> fragment.getListAdapter() != null);
+        LocalServer.waitUntil(() -> fragment.getListAdapter() != null);
         return fragment;
     }
 
@@ -123,7 +123,7 @@ public class ArticoloListActivityTest {
     @Test
     public void failedLoadShowsOopsAndOkFinishes() throws Exception {
         ArticoloListActivity activity = start("/missing").get();
-        TestServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+        LocalServer.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
 
         pressOk("Oops!");
         assertTrue(activity.isFinishing());

@@ -3,7 +3,7 @@ package it.raf.notizienerazzurre.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import it.raf.notizienerazzurre.TestServer;
+import it.raf.notizienerazzurre.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HTMLParserTest {
 
-    private TestServer server;
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new TestServer();
+        server = new LocalServer();
     }
 
     @After

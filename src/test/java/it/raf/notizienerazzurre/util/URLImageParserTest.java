@@ -10,7 +10,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import it.raf.notizienerazzurre.TestServer;
+import it.raf.notizienerazzurre.LocalServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -28,14 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class URLImageParserTest {
 
-    private TestServer server;
+    private LocalServer server;
     private TextView textView;
 
     @Before
     public void startServer() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
-        server = new TestServer().serve("/img.png", "image/png", png.toByteArray());
+        server = new LocalServer().serve("/img.png", "image/png", png.toByteArray());
         textView = new TextView(RuntimeEnvironment.getApplication());
     }
 
@@ -64,7 +64,7 @@ public class URLImageParserTest {
         URLDrawable placeholder = show(server.url("/img.png"));
         int height = measuredHeight();
 
-        TestServer.waitUntil(() -> placeholder.drawable != null);
+        LocalServer.waitUntil(() -> placeholder.drawable != null);
         assertEquals(30, placeholder.getBounds().width());
         assertEquals(20, placeholder.getBounds().height());
         assertEquals(height + 20, measuredHeight());
@@ -78,7 +78,7 @@ public class URLImageParserTest {
         // Tasks run one after another: once this marker has run, the image task has ended.
         AtomicBoolean after = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> after.set(true));
-        TestServer.waitUntil(after::get);
+        LocalServer.waitUntil(after::get);
         assertNull(placeholder.drawable);
         assertEquals(0, placeholder.getBounds().height());
         assertEquals(height, measuredHeight());

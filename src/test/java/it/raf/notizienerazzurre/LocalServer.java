@@ -14,11 +14,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** A small HTTP server on 127.0.0.1 for the tests, and a wait for background tasks. */
-public class TestServer {
+public class LocalServer {
     public final HttpServer server;
     public volatile String lastRequest;
 
-    public TestServer() throws IOException {
+    public LocalServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
     }
@@ -27,7 +27,7 @@ public class TestServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    public TestServer serve(String path, String contentType, byte[] body) {
+    public LocalServer serve(String path, String contentType, byte[] body) {
         server.createContext(path, exchange -> {
             lastRequest = exchange.getRequestURI().toString();
             exchange.getResponseHeaders().set("Content-Type", contentType);
@@ -39,7 +39,7 @@ public class TestServer {
         return this;
     }
 
-    public TestServer serve(String path, String contentType, String body) {
+    public LocalServer serve(String path, String contentType, String body) {
         return serve(path, contentType, body.getBytes(StandardCharsets.UTF_8));
     }
 
