@@ -17,7 +17,7 @@ import it.raf.notizienerazzurre.util.DialogCreator;
 
 /**
  * Detail screen for handsets. It copies the intent extras into fields and into the arguments of a
- * newly added ArticoloDetailFragment.
+ * newly added ArticoloDetailFragment, unless one comes back with the saved state.
  */
 public class ArticoloDetailActivity extends AppCompatActivity {
 
@@ -75,10 +75,15 @@ public class ArticoloDetailActivity extends AppCompatActivity {
 
 		setTitle(getIntent().getStringExtra("NOME_SITO"));
 
-		fragment = new ArticoloDetailFragment();
-		fragment.setArguments(arguments);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.articolo_detail_container, fragment).commit();
+		// A recreated activity gets its fragment back from the saved state.
+		fragment = (ArticoloDetailFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.articolo_detail_container);
+		if (fragment == null) {
+			fragment = new ArticoloDetailFragment();
+			fragment.setArguments(arguments);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.articolo_detail_container, fragment).commit();
+		}
 
 	}
 

@@ -160,11 +160,11 @@ public class ArticoloDetailFragment extends Fragment {
 		// from other sites are loaded as raw HTML.
 		if (nomeSito.equals("Inter.it")) {
 			wVDescription.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-			wVDescription.loadData(
+			wVDescription.loadDataWithBaseURL(null,
 					String.format("<html><body style=\"text-align:justify\"> %s </body></html>", testo),
-					"text/html; charset=UTF-8", null);
+					"text/html", "UTF-8", null);
 		} else {
-			wVDescription.loadData(testo, "text/html; charset=UTF-8", null);
+			wVDescription.loadDataWithBaseURL(null, testo, "text/html", "UTF-8", null);
 		}
 		spanString = new SpannableString(getResources().getString(
 				R.string.read_article));

@@ -66,7 +66,7 @@ public class WebArticleActivity extends AppCompatActivity {
 			} else if (text.isEmpty()) {
 				wVArticle.loadUrl(link);
 			} else {
-				wVArticle.loadData(text, "text/html; charset=UTF-8", null);
+				wVArticle.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
 			}
 		}
 	}

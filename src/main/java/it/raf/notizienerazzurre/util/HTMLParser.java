@@ -13,7 +13,7 @@ public class HTMLParser {
     /**
      * Chooses extraction by exact, case-sensitive site name, and nomeSito must be non-null. Any
      * other name returns "". For Calciomercato.com and Goal.com the first header image, if one
-     * exists, is placed before the article text.
+     * exists, is placed before the article text. A page that can't be fetched returns null.
      */
     public String getArticleText(String url, String nomeSito){
         String content = "";
@@ -22,6 +22,7 @@ public class HTMLParser {
             doc = new Source(new URL(url));
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            return null;
         }
         if(nomeSito.equals("TuttoSport")){
             List newsText = doc.getAllElementsByClass("txt_pt_left");
@@ -81,7 +82,7 @@ public class HTMLParser {
 
     /**
      * numGiornata is added unchecked as the last query parameter. The result is the first match
-     * rendered as a string.
+     * rendered as a string, or null when the page can't be fetched.
      */
     public String getRisultati(int numGiornata){
         String url = "http://www.legaseriea.it/it/serie-a-tim/campionato-classifica?" +
@@ -97,6 +98,7 @@ public class HTMLParser {
             doc = new Source(new URL(url));
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            return null;
         }
         List div = doc.getAllElementsByClass("chart_boxes");
         String risultati = ((Element) div.get(0)).toString();

@@ -6,6 +6,8 @@ import android.util.Xml;
 
 import it.raf.notizienerazzurre.model.RSSItem;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,13 +55,15 @@ public class XmlPullFeedParser extends BaseFeedParser {
 		List<RSSItem> rssItems = null;
 		
 		XmlPullParser parser = Xml.newPullParser();
+		InputStream in = null;
 		try {
+			in = this.getInputStream();
 			// These two sites are read as ISO-8859-1; for the others a null encoding lets the
 			// parser work it out from the stream.
 			if(nomeSito.equals("Inter.it") || nomeSito.equals("SoloInter.it"))
-				parser.setInput(this.getInputStream(), "ISO-8859-1");
+				parser.setInput(in, "ISO-8859-1");
 			else
-				parser.setInput(this.getInputStream(), null);
+				parser.setInput(in, null);
 
 			// Set at the channel end tag, so anything after the channel is never read.
 			boolean tagFinto = false;
@@ -82,7 +86,7 @@ public class XmlPullFeedParser extends BaseFeedParser {
 								|| name.equalsIgnoreCase("id")) {
 							rssItem.setLink(parser.nextText());
 						} else if (name.equalsIgnoreCase("description")
-								|| name.equalsIgnoreCase("content")) {
+								|| (name.equalsIgnoreCase("content") && parser.getAttributeValue(null, "url") == null)) {
 							rssItem.setDescription(parser.nextText());
 						} else if (name.equalsIgnoreCase("pubDate") || name.equalsIgnoreCase("published") || name.equalsIgnoreCase("date")) {
 							rssItem.setPubdate(parseDate(parser.nextText()));
@@ -114,6 +118,14 @@ public class XmlPullFeedParser extends BaseFeedParser {
 		} catch (Exception e) {
 			// Any read or parse error discards the whole list.
 			throw new RuntimeException(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return rssItems;
 	}

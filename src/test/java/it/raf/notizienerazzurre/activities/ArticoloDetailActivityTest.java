@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class ArticoloDetailActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalServer().serve("/ts", "text/html", "<div class=\"txt_pt_left\"><p>Testo intero</p></div>");
+        server = new LocalServer().serve("/ts", "text/html", "<div class=\"txt_pt_left\"><p>Testo intero al 100%</p></div>");
     }
 
     @After
@@ -45,13 +46,17 @@ public class ArticoloDetailActivityTest {
         server.stop();
     }
 
-    private static ArticoloDetailActivity detail(String site, String link) {
+    private static ActivityController<ArticoloDetailActivity> detailController(String site, String link) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticoloDetailActivity.class)
                 .putExtra(Constants.TAG_TITLE, "Titolo")
                 .putExtra(Constants.TAG_LINK, link)
-                .putExtra(Constants.TAG_DESCRIPTION, "<p>Testo</p>")
+                .putExtra(Constants.TAG_DESCRIPTION, "<p>Testo al 100%</p>")
                 .putExtra(Constants.NOME_SITO, site);
-        return Robolectric.buildActivity(ArticoloDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ArticoloDetailActivity.class, intent).setup();
+    }
+
+    private static ArticoloDetailActivity detail(String site, String link) {
+        return detailController(site, link).get();
     }
 
     private static boolean underlined(TextView view) {
@@ -76,8 +81,8 @@ public class ArticoloDetailActivityTest {
         TextView readArticle = (TextView) activity.findViewById(R.id.tvReadArticle);
         assertEquals("Leggi l'articolo", readArticle.getText().toString());
         assertTrue(underlined(readArticle));
-        assertEquals("<html><body style=\"text-align:justify\"> <p>Testo</p> </body></html>",
-                shadowOf(webView(activity, R.id.wVDescription)).getLastLoadData().data);
+        assertEquals("<html><body style=\"text-align:justify\"> <p>Testo al 100%</p> </body></html>",
+                shadowOf(webView(activity, R.id.wVDescription)).getLastLoadDataWithBaseURL().data);
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -97,7 +102,8 @@ public class ArticoloDetailActivityTest {
     @Test
     public void otherSitesLoadTheDescriptionAsItIsAndUpLeaves() {
         ArticoloDetailActivity activity = detail(Constants.GAZZETTA, "http://127.0.0.1/articolo");
-        assertEquals("<p>Testo</p>", shadowOf(webView(activity, R.id.wVDescription)).getLastLoadData().data);
+        assertEquals("<p>Testo al 100%</p>",
+                shadowOf(webView(activity, R.id.wVDescription)).getLastLoadDataWithBaseURL().data);
 
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -105,6 +111,17 @@ public class ArticoloDetailActivityTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedDetailKeepsOneFragmentAndBackLeaves() {
+        ActivityController<ArticoloDetailActivity> controller = detailController(Constants.GAZZETTA, "http://127.0.0.1/articolo");
+        ArticoloDetailActivity activity = controller.recreate().get();
+
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
 
@@ -134,8 +151,8 @@ public class ArticoloDetailActivityTest {
                 readArticle(Constants.TUTTOSPORT, server.url("/ts"))).setup().get();
         assertEquals("Titolo", ((TextView) tuttoSport.findViewById(R.id.tvTitle)).getText().toString());
         WebView text = webView(tuttoSport, R.id.wVArticle);
-        LocalServer.waitUntil(() -> shadowOf(text).getLastLoadData() != null);
-        assertEquals("<p>Testo intero</p>", shadowOf(text).getLastLoadData().data);
+        LocalServer.waitUntil(() -> shadowOf(text).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<p>Testo intero al 100%</p>", shadowOf(text).getLastLoadDataWithBaseURL().data);
 
         WebArticleActivity gazzetta = Robolectric.buildActivity(WebArticleActivity.class,
                 readArticle(Constants.GAZZETTA, server.url("/ts"))).setup().get();

@@ -1,6 +1,7 @@
 package it.raf.notizienerazzurre.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import it.raf.notizienerazzurre.LocalServer;
@@ -34,9 +35,7 @@ public class HTMLParserTest {
                 "<html><body><div id=\"_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa\"><table>"
                         + "<tr><th>Squadra</th><th>Punti</th></tr>"
                         + "<tr><td>Inter</td><td>40</td></tr><tr><td>Milan</td><td>30</td></tr>"
-                        + "</table></div></body></html>")
-                .serve("/it/serie-a-tim/campionato-classifica", "text/html",
-                        "<html><body><div class=\"chart_boxes\">Inter 2 - 0 Milan</div></body></html>");
+                        + "</table></div></body></html>");
         // The league host is fixed in the code: it is reached through a proxy on this machine.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.server.getAddress().getPort()));
@@ -44,6 +43,10 @@ public class HTMLParserTest {
 
         assertEquals("\n Inter 40\n Milan 30\n", parser.getClassifica());
         assertTrue(server.lastRequest.startsWith("http://www.legaseriea.it/"));
+        assertNull(parser.getRisultati(15));
+
+        server.serve("/it/serie-a-tim/campionato-classifica", "text/html",
+                "<html><body><div class=\"chart_boxes\">Inter 2 - 0 Milan</div></body></html>");
 
         assertEquals("<div class=\"chart_boxes\">Inter 2 - 0 Milan</div>", parser.getRisultati(15));
         assertTrue(server.lastRequest.endsWith("_numeroGiornata=15"));
@@ -63,5 +66,6 @@ public class HTMLParserTest {
         assertEquals("<img class=\"article-image\" src=\"g.jpg\">Testo G",
                 parser.getArticleText(server.url("/goal"), Constants.GOAL_COM));
         assertEquals("", parser.getArticleText(server.url("/ts"), Constants.GAZZETTA));
+        assertNull(parser.getArticleText(server.url("/missing"), Constants.TUTTOSPORT));
     }
 }

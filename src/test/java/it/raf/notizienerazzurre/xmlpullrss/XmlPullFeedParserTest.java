@@ -66,9 +66,11 @@ public class XmlPullFeedParserTest {
                 + "<pubDate>Mon, 14 Dec 2026 10:00:00 GMT</pubDate>"
                 + "<enclosure url=\"http://a/1.jpg\" type=\"image/jpeg\"/></item>"
                 + "<item><title>Secondo</title><media:thumbnail url=\"http://a/2.jpg\"/></item>"
+                + "<item><description>Tre</description><media:content url=\"http://a/3.jpg\">"
+                + "<media:credit>Foto</media:credit></media:content></item>"
                 + "</channel><item><title>Dopo</title></item></rss>");
 
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
         RSSItem first = items.get(0);
         assertEquals("Primo", first.getTitle());
         assertEquals("http://a/1", first.getLink());
@@ -76,6 +78,8 @@ public class XmlPullFeedParserTest {
         assertEquals("14 dicembre 2026 10:00", first.getPubdate());
         assertEquals("http://a/1.jpg", first.getEnclosure());
         assertEquals("http://a/2.jpg", items.get(1).getEnclosure());
+        assertEquals("Tre", items.get(2).getDescription());
+        assertEquals("http://a/3.jpg", items.get(2).getEnclosure());
     }
 
     @Test
