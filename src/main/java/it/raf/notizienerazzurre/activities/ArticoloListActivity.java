@@ -105,31 +105,6 @@ public class ArticoloListActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * Dialog for a load failure. It cannot be cancelled, and OK only closes this activity.
-	 */
-	private void showErrorDialog() {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-
-		alertDialogBuilder.setTitle("Oops!").setMessage(
-				"Si è verificato un errore nel caricamento. Riprova più tardi");
-		alertDialogBuilder.setCancelable(false);
-		alertDialogBuilder.setNegativeButton("OK",
-				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int id) {
-						dialog.dismiss();
-
-						finish();
-					}
-				});
-
-		// create alert dialog
-		AlertDialog alertDialog = alertDialogBuilder.create();
-
-		// show it
-		alertDialog.show();
-	}
-
-	/**
 	 * Reads selectedItem, so it needs an item that was chosen or restored from saved state.
 	 */
 	public void onClick(View v) {
@@ -375,7 +350,7 @@ public class ArticoloListActivity extends AppCompatActivity implements
 
 				parent.runOnUiThread(new Runnable() {
 					public void run() {
-						showErrorDialog();
+						DialogCreator.showErrorDialog(ArticoloListActivity.this);
 					}
 				});
 			}

@@ -1,7 +1,5 @@
 package it.raf.notizienerazzurre.activities;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import it.raf.notizienerazzurre.R;
 import it.raf.notizienerazzurre.util.Constants;
+import it.raf.notizienerazzurre.util.DialogCreator;
 import it.raf.notizienerazzurre.util.HTMLParser;
 
 /**
@@ -54,15 +53,7 @@ public class WebArticleActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String text) {
 			if (text == null) {
-				new AlertDialog.Builder(WebArticleActivity.this)
-						.setTitle("Oops!")
-						.setMessage("Si è verificato un errore nel caricamento. Riprova più tardi")
-						.setCancelable(false)
-						.setNegativeButton("OK", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int id) {
-								finish();
-							}
-						}).show();
+				DialogCreator.showErrorDialog(WebArticleActivity.this);
 			} else if (text.isEmpty()) {
 				wVArticle.loadUrl(link);
 			} else {
