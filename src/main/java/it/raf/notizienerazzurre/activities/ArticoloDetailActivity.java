@@ -35,7 +35,7 @@ public class ArticoloDetailActivity extends AppCompatActivity {
 	public void onClick(View v) {
 		Intent reportFullArticleIntent = new Intent(this,
 				WebArticleActivity.class);
-		reportFullArticleIntent.putExtra("NOME_SITO", nomeSito);
+		reportFullArticleIntent.putExtra(Constants.NOME_SITO, nomeSito);
 		reportFullArticleIntent.putExtra(Constants.TAG_TITLE, title);
 		reportFullArticleIntent.putExtra(Constants.TAG_LINK, link);
 		startActivity(reportFullArticleIntent);
@@ -65,15 +65,15 @@ public class ArticoloDetailActivity extends AppCompatActivity {
 				getIntent().getStringExtra(Constants.TAG_LINK));
 		arguments.putString(Constants.TAG_DESCRIPTION,
 				getIntent().getStringExtra(Constants.TAG_DESCRIPTION));
-		arguments.putString("NOME_SITO",
-				getIntent().getStringExtra("NOME_SITO"));
+		arguments.putString(Constants.NOME_SITO,
+				getIntent().getStringExtra(Constants.NOME_SITO));
 
 		title = getIntent().getStringExtra(Constants.TAG_TITLE);
 		link = getIntent().getStringExtra(Constants.TAG_LINK);
 		description = getIntent().getStringExtra(Constants.TAG_DESCRIPTION);
-		nomeSito = getIntent().getStringExtra("NOME_SITO");
+		nomeSito = getIntent().getStringExtra(Constants.NOME_SITO);
 
-		setTitle(getIntent().getStringExtra("NOME_SITO"));
+		setTitle(getIntent().getStringExtra(Constants.NOME_SITO));
 
 		// A recreated activity gets its fragment back from the saved state.
 		fragment = (ArticoloDetailFragment) getSupportFragmentManager()

@@ -87,7 +87,7 @@ public class ArticoloDetailFragment extends Fragment {
 		if (getArguments().containsKey(Constants.TAG_LINK)) {
 			titolo = getArguments().getString(Constants.TAG_TITLE);
 			link = getArguments().getString(Constants.TAG_LINK);
-			nomeSito = getArguments().getString("NOME_SITO");
+			nomeSito = getArguments().getString(Constants.NOME_SITO);
 			testo = getArguments().getString(Constants.TAG_DESCRIPTION);
 
 		}
@@ -106,7 +106,7 @@ public class ArticoloDetailFragment extends Fragment {
 
 		// Only the list activity in two-pane mode sets TWOPANE. There the activity already shows a
 		// toolbar and an ad, so this fragment hides its own. A missing key reads as false.
-		if (!getArguments().getBoolean("TWOPANE")) {
+		if (!getArguments().getBoolean(Constants.IS_TWOPANE)) {
 			toolbar.setNavigationIcon(R.drawable.ic_arrow_left_black_36dp);
 			toolbar.setTitle(nomeSito);
 			
@@ -119,7 +119,7 @@ public class ArticoloDetailFragment extends Fragment {
 				if (Build.VERSION.SDK_INT >= 21) {
 					toolbarShadow.setVisibility(View.GONE);
 
-					toolbar.setElevation(Utilities.convertDpToPixel(5f, context));
+					toolbar.setElevation(Utilities.convertDpToPixel(Constants.TOOLBAR_ELEVATION, context));
 
 				}else {
 					toolbarShadow.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class ArticoloDetailFragment extends Fragment {
 		wVDescription.loadData("", "text/html", "utf-8");
 		// Inter.it text is wrapped in a justified body with single-column layout. Descriptions
 		// from other sites are loaded as raw HTML.
-		if (nomeSito.equals("Inter.it")) {
+		if (nomeSito.equals(Constants.INTER_IT)) {
 			wVDescription.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			wVDescription.loadDataWithBaseURL(null,
 					String.format("<html><body style=\"text-align:justify\"> %s </body></html>", testo),

@@ -110,7 +110,7 @@ public class ArticoloListActivity extends AppCompatActivity implements
 	public void onClick(View v) {
 		Intent reportFullArticleIntent = new Intent(this,
 				WebArticleActivity.class);
-		reportFullArticleIntent.putExtra("NOME_SITO",
+		reportFullArticleIntent.putExtra(Constants.NOME_SITO,
 				sitoWeb.getTitle());
 		reportFullArticleIntent.putExtra(Constants.TAG_TITLE,
 				selectedItem.getTitle());
@@ -140,7 +140,7 @@ public class ArticoloListActivity extends AppCompatActivity implements
 			if (Build.VERSION.SDK_INT >= 21) {
 				toolbarShadow.setVisibility(View.GONE);
 	
-				toolbar.setElevation(Utilities.convertDpToPixel(5f, this));
+				toolbar.setElevation(Utilities.convertDpToPixel(Constants.TOOLBAR_ELEVATION, this));
 			}else {
 				toolbarShadow.setVisibility(View.VISIBLE);
 	
@@ -150,14 +150,14 @@ public class ArticoloListActivity extends AppCompatActivity implements
 		Intent i = getIntent();
 
 		adView = (AdView) findViewById(R.id.adView);
-		int id = i.getIntExtra("ID", -1);
-		nomeSito = i.getStringExtra("NOME_SITO");
+		int id = i.getIntExtra(Constants.ID, -1);
+		nomeSito = i.getStringExtra(Constants.NOME_SITO);
 		setTitle(nomeSito);
 		RSSDatabaseHandler db = new RSSDatabaseHandler(getApplicationContext());
 
 		// The WEBSITE extra is required. Its title replaces the NOME_SITO title, and its RSS link
 		// is what gets loaded.
-		sitoWeb = (SitoWeb) i.getParcelableExtra("WEBSITE");
+		sitoWeb = (SitoWeb) i.getParcelableExtra(Constants.WEBSITE);
 		setTitle(sitoWeb.getTitle());
 
 		// The network is checked only once here. Without it no load starts, and the dialog ends
@@ -245,10 +245,10 @@ public class ArticoloListActivity extends AppCompatActivity implements
 				arguments.putString(Constants.TAG_LINK, selectedItem.getLink());
 				arguments.putString(Constants.TAG_DESCRIPTION,
 						selectedItem.getDescription());
-				arguments.putString("NOME_SITO", sitoWeb.getTitle());
+				arguments.putString(Constants.NOME_SITO, sitoWeb.getTitle());
 				// Tells the fragment to hide its own toolbar and ad, because this activity already
 				// shows them.
-				arguments.putBoolean("TWOPANE", mTwoPane);
+				arguments.putBoolean(Constants.IS_TWOPANE, mTwoPane);
 
 				ArticoloDetailFragment fragment = new ArticoloDetailFragment();
 				fragment.setArguments(arguments);
@@ -273,7 +273,7 @@ public class ArticoloListActivity extends AppCompatActivity implements
 						.putExtra(Constants.TAG_LINK, selectedItem.getLink());
 				detailIntent.putExtra(Constants.TAG_DESCRIPTION,
 						selectedItem.getDescription());
-				detailIntent.putExtra("NOME_SITO",
+				detailIntent.putExtra(Constants.NOME_SITO,
 						sitoWeb.getTitle());
 
 				startActivity(detailIntent);

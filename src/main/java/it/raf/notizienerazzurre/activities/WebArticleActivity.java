@@ -26,7 +26,7 @@ public class WebArticleActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_article);
 
-		nomeSito = getIntent().getStringExtra("NOME_SITO");
+		nomeSito = getIntent().getStringExtra(Constants.NOME_SITO);
 		link = getIntent().getStringExtra(Constants.TAG_LINK);
 		((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra(Constants.TAG_TITLE));
 		wVArticle = (WebView) findViewById(R.id.wVArticle);

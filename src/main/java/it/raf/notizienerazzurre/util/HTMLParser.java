@@ -24,22 +24,22 @@ public class HTMLParser {
             e.printStackTrace();
             return null;
         }
-        if(nomeSito.equals("TuttoSport")){
+        if(nomeSito.equals(Constants.TUTTOSPORT)){
             List newsText = doc.getAllElementsByClass("txt_pt_left");
             // Only the first match is used. An extra earlier match on the page would change what
             // gets extracted.
             content = ((Element) newsText.get(0)).getContent().toString();
-        }else if(nomeSito.equals("Canale Inter")){
+        }else if(nomeSito.equals(Constants.CANALE_INTER)){
             List newsText = doc.getAllElementsByClass("content");
             content = ((Element) newsText.get(0)).getContent().toString();
-        }else if(nomeSito.equals("Calciomercato.com")){
+        }else if(nomeSito.equals(Constants.CALCIOMERCATO_COM)){
             List newsText = doc.getAllElementsByClass("text");
             List headerImage = doc.getElementById("article").getAllElements("img");
             if (headerImage.size() > 0){
                 content += headerImage.get(0).toString();
             }
             content+= ((Element) newsText.get(0)).getContent().toString();
-        }else if(nomeSito.equals("Goal.com")){
+        }else if(nomeSito.equals(Constants.GOAL_COM)){
             List newsText = doc.getAllElementsByClass("article-text");
             List headerImage = doc.getAllElementsByClass("article-image");
             Log.i("GOAL_COM", " Image size " + headerImage.size());

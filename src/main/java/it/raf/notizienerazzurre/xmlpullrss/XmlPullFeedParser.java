@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import it.raf.notizienerazzurre.model.RSSItem;
+import it.raf.notizienerazzurre.util.Constants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,11 +35,11 @@ public class XmlPullFeedParser extends BaseFeedParser {
 		
 		// The date pattern depends on the site: these two send ISO-style timestamps with zone, the
 		// rest send RFC 822 style dates.
-		if(nomeSito.equals("Inter.it") || nomeSito.equals("The Offside Inter Milan")){
+		if(nomeSito.equals(Constants.INTER_IT) || nomeSito.equals(Constants.THEOFFSIDEINTERMILAN)){
 			formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sszzz", Locale.ENGLISH);
 		}
 		else{
-			if(nomeSito.equals("Sky Sports")){
+			if(nomeSito.equals(Constants.SKY_SPORTS)){
 				formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.UK);
 			}
 			else{
@@ -60,7 +61,7 @@ public class XmlPullFeedParser extends BaseFeedParser {
 			in = this.getInputStream();
 			// These two sites are read as ISO-8859-1; for the others a null encoding lets the
 			// parser work it out from the stream.
-			if(nomeSito.equals("Inter.it") || nomeSito.equals("SoloInter.it"))
+			if(nomeSito.equals(Constants.INTER_IT) || nomeSito.equals(Constants.SOLO_INTER))
 				parser.setInput(in, "ISO-8859-1");
 			else
 				parser.setInput(in, null);
@@ -91,7 +92,7 @@ public class XmlPullFeedParser extends BaseFeedParser {
 						} else if (name.equalsIgnoreCase("pubDate") || name.equalsIgnoreCase("published") || name.equalsIgnoreCase("date")) {
 							rssItem.setPubdate(parseDate(parser.nextText()));
 						} else if (name.equalsIgnoreCase("title")) {
-							if(nomeSito.equals("Corriere dello Sport"))
+							if(nomeSito.equals(Constants.CORSPORT))
 								//Attraverso il Html.fromHtml metto a posto i titoli di quel sito
 								rssItem.setTitle(Html.fromHtml(parser.nextText()).toString());
 							else
