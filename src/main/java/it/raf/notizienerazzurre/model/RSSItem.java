@@ -49,7 +49,7 @@ public class RSSItem implements Parcelable {
         _description = description;
     }
 
-    public void setEnclusure(String enclosure) {
+    public void setEnclosure(String enclosure) {
         _enclosure = enclosure;
     }
 

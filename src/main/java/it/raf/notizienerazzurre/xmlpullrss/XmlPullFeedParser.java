@@ -67,9 +67,9 @@ public class XmlPullFeedParser extends BaseFeedParser {
 				parser.setInput(in, null);
 
 			// Set at the channel end tag, so anything after the channel is never read.
-			boolean tagFinto = false;
+			boolean channelEnded = false;
 			for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT
-					&& tagFinto == false; eventType = parser.next()) {
+					&& channelEnded == false; eventType = parser.next()) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					rssItems = new ArrayList<RSSItem>();
@@ -99,7 +99,7 @@ public class XmlPullFeedParser extends BaseFeedParser {
 								rssItem.setTitle(parser.nextText());
 						} else if (name.equals("enclosure")
 								|| name.equalsIgnoreCase("thumbnail") || name.equalsIgnoreCase("content")) {
-							rssItem.setEnclusure(parser.getAttributeValue(null,
+							rssItem.setEnclosure(parser.getAttributeValue(null,
 									"url"));
 						}
 					}
@@ -108,7 +108,7 @@ public class XmlPullFeedParser extends BaseFeedParser {
 				case XmlPullParser.END_TAG:
 					name = parser.getName();
 					if (name.equalsIgnoreCase("channel")) {
-						tagFinto = true;
+						channelEnded = true;
 					} else if ((name.equalsIgnoreCase("item") || name.equalsIgnoreCase("entry")) 
 							&& rssItem != null) {
 							// An item is kept only when its end tag is reached.
