@@ -25,29 +25,29 @@ public class HTMLParser {
             return null;
         }
         if(nomeSito.equals(Constants.TUTTOSPORT)){
-            List newsText = doc.getAllElementsByClass("txt_pt_left");
+            List<Element> newsText = doc.getAllElementsByClass("txt_pt_left");
             // Only the first match is used. An extra earlier match on the page would change what
             // gets extracted.
-            content = ((Element) newsText.get(0)).getContent().toString();
+            content = newsText.get(0).getContent().toString();
         }else if(nomeSito.equals(Constants.CANALE_INTER)){
-            List newsText = doc.getAllElementsByClass("content");
-            content = ((Element) newsText.get(0)).getContent().toString();
+            List<Element> newsText = doc.getAllElementsByClass("content");
+            content = newsText.get(0).getContent().toString();
         }else if(nomeSito.equals(Constants.CALCIOMERCATO_COM)){
-            List newsText = doc.getAllElementsByClass("text");
-            List headerImage = doc.getElementById("article").getAllElements("img");
+            List<Element> newsText = doc.getAllElementsByClass("text");
+            List<Element> headerImage = doc.getElementById("article").getAllElements("img");
             if (headerImage.size() > 0){
                 content += headerImage.get(0).toString();
             }
-            content+= ((Element) newsText.get(0)).getContent().toString();
+            content+= newsText.get(0).getContent().toString();
         }else if(nomeSito.equals(Constants.GOAL_COM)){
-            List newsText = doc.getAllElementsByClass("article-text");
-            List headerImage = doc.getAllElementsByClass("article-image");
+            List<Element> newsText = doc.getAllElementsByClass("article-text");
+            List<Element> headerImage = doc.getAllElementsByClass("article-image");
             Log.i("GOAL_COM", " Image size " + headerImage.size());
             if (headerImage.size() > 0){
                 Log.i("GOAL_COM", " Testo " + headerImage.get(0).toString());
                 content+= headerImage.get(0).toString();
             }
-            content+= ((Element) newsText.get(0)).getContent().toString();
+            content+= newsText.get(0).getContent().toString();
         }
         return content;
     }
@@ -65,11 +65,11 @@ public class HTMLParser {
             e.printStackTrace();
         }
         try{
-            List div = doc.getElementById("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").getAllElements("tr");
-            for (Object row : div){
-                List columns = ((Element)row).getAllElements("td");
-                for (Object column : columns){
-                    classifica += " "+((Element)column).getTextExtractor().toString();
+            List<Element> rows = doc.getElementById("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").getAllElements("tr");
+            for (Element row : rows){
+                List<Element> columns = row.getAllElements("td");
+                for (Element column : columns){
+                    classifica += " "+column.getTextExtractor().toString();
                 }
                 classifica += "\n";
             }
@@ -100,8 +100,7 @@ public class HTMLParser {
             e.printStackTrace();
             return null;
         }
-        List div = doc.getAllElementsByClass("chart_boxes");
-        String risultati = ((Element) div.get(0)).toString();
-        return risultati;
+        List<Element> div = doc.getAllElementsByClass("chart_boxes");
+        return div.get(0).toString();
     }
 }

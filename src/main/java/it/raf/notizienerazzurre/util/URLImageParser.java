@@ -61,13 +61,13 @@ public class URLImageParser implements Html.ImageGetter {
         protected void onPostExecute(Drawable result) {
             // A null result leaves the placeholder empty and the view's size unchanged.
             if (result != null) {
-                urlDrawable.setBounds(0, 0, 0 + result.getIntrinsicWidth(),
-                        0 + result.getIntrinsicHeight());
+                urlDrawable.setBounds(0, 0, result.getIntrinsicWidth(),
+                        result.getIntrinsicHeight());
                 urlDrawable.drawable = result;
                 // redraw the image
                 container.invalidate();
                 // set the correct height
-                container.setHeight((container.getHeight()+result.getIntrinsicHeight()));
+                container.setHeight(container.getHeight()+result.getIntrinsicHeight());
                 container.setEllipsize(null);
             }
         }
