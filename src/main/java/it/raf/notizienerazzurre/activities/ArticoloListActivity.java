@@ -384,7 +384,7 @@ public class ArticoloListActivity extends AppCompatActivity implements
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 
 			// The ad is requested only after the feed task ends, whether or not parsing succeeded.
 			adRequest = new AdRequest.Builder().build();
